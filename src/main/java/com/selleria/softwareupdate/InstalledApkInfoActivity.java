@@ -24,7 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * static fields.
  */
 public class InstalledApkInfoActivity extends Activity {
-    String appName, packageName;
+    String appName, packageName, versionData;
     TextView versionView, targetSdkView, pathView, appNameView;
     ImageView iconView;
     RelativeLayout openLayout, updateLayout;
@@ -48,12 +48,14 @@ public class InstalledApkInfoActivity extends Activity {
             newVersion = InstallApp.strNewVersion;
             icon = InstallApp.app_icon;
             appName = InstallApp.Appname;
+            versionData = InstallApp.versiondata;
         } else  if(Glob.main.equals(Glob.system)){
             packageInfo = Availableupdate.packageInfo;
             packageName = Availableupdate.packageData;
             newVersion = Availableupdate.strNewVersion;
             icon = Availableupdate.app_icon;
             appName = Availableupdate.Appname;
+            versionData = Availableupdate.versiondata;
         }
 
 
@@ -73,8 +75,8 @@ public class InstalledApkInfoActivity extends Activity {
         appNameView = (TextView) findViewById(R.id.appname_tv);
         appNameView.setText(appName);
         versionView = (TextView) findViewById(R.id.version_tv);
-        // The version text always comes from InstallApp, whichever branch ran above.
-        versionView.setText("Version:" + InstallApp.versiondata);
+        // The version text comes from the same source as the fields set above.
+        versionView.setText("Version:" + versionData);
         targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
         pathView = (TextView) findViewById(R.id.path_tv);
         openLayout = (RelativeLayout) findViewById(R.id.open_rel);
