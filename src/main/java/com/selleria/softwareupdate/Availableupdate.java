@@ -58,7 +58,7 @@ public class Availableupdate extends Activity {
         // Must run after setContentView, because bind looks up views in the inflated layout.
         bind();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -66,9 +66,9 @@ public class Availableupdate extends Activity {
     }
 
     private void bind() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new BackClickListener(this));
-        appListView = (ListView) findViewById(R.id.installed_app_list);
+        appListView = findViewById(R.id.installed_app_list);
         // This local list shadows the field. It is final so the click listener can capture it, and
         // position i indexes the same list the adapter shows.
         final List<AppList> installedApps = getInstalledApps();

@@ -64,7 +64,7 @@ public class InstallApp extends Activity {
         // Must follow setContentView, because bind needs the inflated views.
         bind();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -73,9 +73,9 @@ public class InstallApp extends Activity {
     }
 
     private void bind() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new CloseClickListener(this));
-        appListView = (ListView) findViewById(R.id.installed_app_list);
+        appListView = findViewById(R.id.installed_app_list);
         // This local list shadows the field and is captured by the listener. Position i matches
         // the adapter's order.
         final List<AppList> installedApps = getInstalledApps();

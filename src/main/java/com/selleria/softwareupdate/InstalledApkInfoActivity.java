@@ -62,7 +62,7 @@ public class InstalledApkInfoActivity extends Activity {
         bind();
         // Order matters: bind finds the views that setValues fills and wires.
         setValues();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -70,17 +70,17 @@ public class InstalledApkInfoActivity extends Activity {
     }
 
     private void bind() {
-        iconView = (ImageView) findViewById(R.id.icon_iv);
+        iconView = findViewById(R.id.icon_iv);
         iconView.setImageDrawable(icon);
-        appNameView = (TextView) findViewById(R.id.appname_tv);
+        appNameView = findViewById(R.id.appname_tv);
         appNameView.setText(appName);
-        versionView = (TextView) findViewById(R.id.version_tv);
+        versionView = findViewById(R.id.version_tv);
         // The version text comes from the same source as the fields set above.
         versionView.setText("Version:" + versionData);
-        targetSdkView = (TextView) findViewById(R.id.targetsdk_tv);
-        pathView = (TextView) findViewById(R.id.path_tv);
-        openLayout = (RelativeLayout) findViewById(R.id.open_rel);
-        updateLayout = (RelativeLayout) findViewById(R.id.update_rel);
+        targetSdkView = findViewById(R.id.targetsdk_tv);
+        pathView = findViewById(R.id.path_tv);
+        openLayout = findViewById(R.id.open_rel);
+        updateLayout = findViewById(R.id.update_rel);
     }
 
     @SuppressLint("NewApi")
