@@ -46,7 +46,7 @@ public class Availableupdate extends Activity {
     public static String Appname, versiondata, packageData;
     public static Drawable app_icon;
     public static PackageInfo packageInfo;
-    public static double strNewVersion;
+    public static double newVersion;
 
 
     @Override
@@ -85,7 +85,7 @@ public class Availableupdate extends Activity {
                 versiondata = installedApps.get(i).getStrCurrentVersion();
                 app_icon = installedApps.get(i).getIcon();
                 packageInfo = installedApps.get(i).getPackageInfo();
-                strNewVersion = installedApps.get(i).getNewVersion();
+                newVersion = installedApps.get(i).getNewVersion();
             }
         });
     }

@@ -44,7 +44,7 @@ public class InstallApp extends Activity {
     public static String Appname, versiondata, packageData;
     public static Drawable app_icon;
     public static PackageInfo packageInfo;
-    public static double strNewVersion;
+    public static double newVersion;
 
     /**
      * Created on the UI thread, so posted runnables run on the main looper.
@@ -92,7 +92,7 @@ public class InstallApp extends Activity {
                 versiondata = installedApps.get(i).getStrCurrentVersion();
                 app_icon = installedApps.get(i).getIcon();
                 packageInfo = installedApps.get(i).getPackageInfo();
-                strNewVersion = installedApps.get(i).getNewVersion();
+                newVersion = installedApps.get(i).getNewVersion();
             }
         });
     }

@@ -45,14 +45,14 @@ public class InstalledApkInfoActivity extends Activity {
         if(Glob.main.equals(Glob.install)) {
             packageName = InstallApp.packageData;
             packageInfo = InstallApp.packageInfo;
-            newVersion = InstallApp.strNewVersion;
+            newVersion = InstallApp.newVersion;
             icon = InstallApp.app_icon;
             appName = InstallApp.Appname;
             versionData = InstallApp.versiondata;
         } else  if(Glob.main.equals(Glob.system)){
             packageInfo = Availableupdate.packageInfo;
             packageName = Availableupdate.packageData;
-            newVersion = Availableupdate.strNewVersion;
+            newVersion = Availableupdate.newVersion;
             icon = Availableupdate.app_icon;
             appName = Availableupdate.Appname;
             versionData = Availableupdate.versiondata;
