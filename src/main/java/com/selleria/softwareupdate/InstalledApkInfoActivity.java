@@ -126,10 +126,10 @@ public class InstalledApkInfoActivity extends Activity {
         public void onClick(View v) {
             // The market: scheme needs an installed store app to handle it.
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + activity.packageName)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("http://play.google.com/store/apps/details?id=" + activity.packageName)));
             }
         }
