@@ -117,9 +117,8 @@ public class Availableupdate extends Activity {
                 String versionName = currentPackage.versionName;
                 String first_install_time = setDateFormat(currentPackage.firstInstallTime);
                 String last_update_time = setDateFormat(currentPackage.lastUpdateTime);
-                PackageInfo pk = currentPackage;
                 double new_version = currentPackage.versionCode;
-                res.add(new AppList(appName, appIcon, packageName, versionName, first_install_time, last_update_time, pk, new_version));
+                res.add(new AppList(appName, appIcon, packageName, versionName, first_install_time, last_update_time, currentPackage, new_version));
 
             }
         }
@@ -137,7 +136,7 @@ public class Availableupdate extends Activity {
     }
 
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Activity.CONNECTIVITY_SERVICE);

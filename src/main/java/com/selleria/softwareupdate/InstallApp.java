@@ -125,11 +125,10 @@ public class InstallApp extends Activity {
                 String versionName = currentPackage.versionName;
                 String first_install_time = setDateFormat(currentPackage.firstInstallTime);
                 String last_update_time = setDateFormat(currentPackage.lastUpdateTime);
-                PackageInfo pk = currentPackage;
                 // The int versionCode is widened to double, e.g. 42 becomes 42.0.
                 double new_version = currentPackage.versionCode;
 
-                res.add(new AppList(appName, appIcon, packageName, versionName, first_install_time, last_update_time, pk, new_version));
+                res.add(new AppList(appName, appIcon, packageName, versionName, first_install_time, last_update_time, currentPackage, new_version));
             }
         }
         return res;
@@ -145,7 +144,7 @@ public class InstallApp extends Activity {
     }
 
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 
     }
 
